@@ -69,6 +69,7 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 
 		JPushInterface.setDebugMode(false);
 		JPushInterface.init(this);
+		setTag();
 		// 参数1：上下文。 参数2：在Bugly网站上注册的应用id。 参数3：标识是否是开发设备。
 		// *** 使用Bugly Crash接口 ***
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
