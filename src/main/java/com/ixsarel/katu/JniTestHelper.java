@@ -13,7 +13,7 @@ public class JniTestHelper {
 	private static final int MSG_SET_ALIAS = 1001;
 	private static final int MSG_SET_TAGS = 1002;
 	private static Handler mHandler;
-	private static boolean isLogin = false;
+	static boolean isLogin = false;
 
 	public static void init(Handler handler) {
 		mHandler = handler;

@@ -195,6 +195,7 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 			if (isCancelLogin(data))
 				return;
 			final String mAccessToken = parseAccessTokenFromLoginResult(data);
+			JniTestHelper.isLogin = mAccessToken != null;
 			runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
