@@ -174,7 +174,7 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 		// The when time is 50 s ahead, but nm.notify posts at once; when only sets the time shown.
 		Notification n = new Notification(R.drawable.icon, "\ufffd???\ufffd???\ufffd???\u6b21\ufffd??\ufffd????????\ufffd\ufffd?\ufffd\ufffd??", System.currentTimeMillis() + 50 * 1000);
 
-		Intent intent = new Intent(instance, Cocos2dxActivity.class);
+		Intent intent = new Intent(instance, katu.class);
 		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
 		n.setLatestEventInfo(this, title, content, pi);
 		n.defaults = Notification.DEFAULT_SOUND;
