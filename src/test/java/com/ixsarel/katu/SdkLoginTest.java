@@ -42,11 +42,9 @@ public class SdkLoginTest {
 	private List<String> login(String result) {
 		Matrix.result = result;
 		katu.sdkLogin();
-		List<String> before = finishLogins();
+		assertEquals(new ArrayList<String>(), finishLogins());
 		shadowOf(Looper.getMainLooper()).idle();
-		List<String> after = finishLogins();
-		assertEquals(new ArrayList<String>(), before);
-		return after;
+		return finishLogins();
 	}
 
 	private static List<String> finishLogins() {
