@@ -25,7 +25,7 @@ public class JniTestHelper {
 
 	private static long mLastTime = 0;
 
-	public static void setAlias(String pName) {
+	public static void setAlias(String alias) {
 		// Calls within 2000 ms of the last accepted one are dropped, not queued; only an accepted
 		// call moves mLastTime.
 		if (System.currentTimeMillis() - mLastTime < 2000) {
@@ -34,9 +34,9 @@ public class JniTestHelper {
 			mLastTime = System.currentTimeMillis();
 		}
 
-		Log.d(TAG, "Set alias -----  " + pName);
+		Log.d(TAG, "Set alias -----  " + alias);
 		// init must have run first, or mHandler is null here.
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, pName));
+		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, alias));
 
 	}
 

@@ -194,12 +194,12 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 			// goes to native code on the GL thread.
 			if (isCancelLogin(data))
 				return;
-			final String mAccessToken = parseAccessTokenFromLoginResult(data);
-			JniTestHelper.isLogin = mAccessToken != null;
+			final String accessToken = parseAccessTokenFromLoginResult(data);
+			JniTestHelper.isLogin = accessToken != null;
 			runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
-					finishLogin(mAccessToken);
+					finishLogin(accessToken);
 				}
 			});
 		}
@@ -257,15 +257,15 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 	 * Returns null when the JSON does not parse or lacks data.access_token.
 	 */
 	private String parseAccessTokenFromLoginResult(String loginRes) {
-		String string = null;
+		String accessToken = null;
 		try {
 			JSONObject jsonRes = new JSONObject(loginRes);
 			JSONObject data = jsonRes.getJSONObject("data");
-			string = data.getString("access_token");
+			accessToken = data.getString("access_token");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return string;
+		return accessToken;
 	}
 
 	/**
@@ -324,16 +324,16 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 	}
 
 	private void setTag() {
-		String str = "hiddenArrow";
+		String tagString = "hiddenArrow";
 		// Splitting on commas lets the string hold several tags; the set drops duplicates and
 		// keeps their order.
-		String[] sArray = str.split(",");
-		Set<String> tagSe = new LinkedHashSet<String>();
-		for (String sTagItme : sArray) {
-			tagSe.add(sTagItme);
+		String[] tagArray = tagString.split(",");
+		Set<String> tagSet = new LinkedHashSet<String>();
+		for (String tagItem : tagArray) {
+			tagSet.add(tagItem);
 		}
 		// 调用JPush API设置Tag
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_TAGS, tagSe));
+		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_TAGS, tagSet));
 	}
 
 	private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
