@@ -115,7 +115,7 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 		glSurfaceView.setEGLConfigChooser(5, 6, 5, 0, 16, 8);
 
 		return glSurfaceView;
-	};
+	}
 
 	public static String getIMEI() {
 		 TelephonyManager telephonyManager = (TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -249,8 +249,7 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 
 	protected void doSdkLogin(boolean isLandScape) {
 		Intent intent = getLoginIntent(isLandScape);
-		IDispatcherCallback callback = mLoginCallback;
-		Matrix.execute(this, intent, callback);
+		Matrix.execute(this, intent, mLoginCallback);
 	}
 
 	/**
@@ -340,24 +339,20 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 
 		@Override
 		public void gotResult(int code, String alias, Set<String> tags) {
-			String logs;
 			switch (code) {
 			case 0:
-				logs = "Set tag and alias success";
-				Log.i(TAG, logs);
+				Log.i(TAG, "Set tag and alias success");
 				break;
 
 			case 6002:
-				logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
-				Log.i(TAG, logs);
+				Log.i(TAG, "Failed to set alias and tags due to timeout. Try again after 60s.");
 				// On 6002 the same alias is resent after 60 000 ms; other failures are only
 				// logged.
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
 				break;
 
 			default:
-				logs = "Failed with errorCode = " + code;
-				Log.e(TAG, logs);
+				Log.e(TAG, "Failed with errorCode = " + code);
 			}
 
 		}
@@ -368,23 +363,19 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 
 		@Override
 		public void gotResult(int code, String alias, Set<String> tags) {
-			String logs;
 			switch (code) {
 			case 0:
-				logs = "Set tag and alias success";
-				Log.i(TAG, logs);
+				Log.i(TAG, "Set tag and alias success");
 				break;
 
 			case 6002:
-				logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
-				Log.i(TAG, logs);
+				Log.i(TAG, "Failed to set alias and tags due to timeout. Try again after 60s.");
 				// Same retry for tags: the set is resent after 60 000 ms.
 				mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
 				break;
 
 			default:
-				logs = "Failed with errorCode = " + code;
-				Log.e(TAG, logs);
+				Log.e(TAG, "Failed with errorCode = " + code);
 			}
 
 		}
@@ -398,7 +389,7 @@ public class katu extends Cocos2dxActivity implements VideoView.OnFinishListener
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_SET_ALIAS:
